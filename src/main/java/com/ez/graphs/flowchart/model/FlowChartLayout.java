@@ -35,10 +35,10 @@ public class FlowChartLayout {
 	public static final String EXIT_PERFORM = "EXIT PERFORM"; //$NON-NLS-1$
 	public static final String EXIT_PERFORM_ID = "EXIT PERFORM ID"; //$NON-NLS-1$
 	/**
-	 * Static, so the value is shared by every layout in the same JVM rather than reset per draw.
+	 * Lives per instance, so each static draw starts at 0 like paragraphIDS.
 	 * Only XSwitchHandler lowers it, and only drawPerformExitNodes reads it.
 	 */
-	private static double MIN_Y_COORDINATE=0;
+	private double MIN_Y_COORDINATE=0;
 
 	public static final String GO_TO = "GO TO"; //$NON-NLS-1$
 

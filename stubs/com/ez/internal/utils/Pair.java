@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the workbench's pair of values (the host program that loads this plug-in).
+ */
+package com.ez.internal.utils;
+
+public class Pair<A, B>
+{
+	private final A first;
+	private final B second;
+
+	public Pair(A first, B second)
+	{
+		this.first = first;
+		this.second = second;
+	}
+
+	public A getFirst()
+	{
+		return first;
+	}
+
+	public B getSecond()
+	{
+		return second;
+	}
+}
