@@ -74,7 +74,7 @@ public class Example
 
 		FlowElement when = element("Case", "WHEN 1", element("Statement", "DISPLAY ONE")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		when.setChildTop(1);
-		FlowElement other = element("Case", "WHEN OTHER", element("Statement", "DISPLAY OTHER")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		FlowElement other = element("Case", "OTHER", element("Statement", "DISPLAY OTHER")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		other.setWidth(1);
 		FlowElement evaluate = element("SwitchState", "EVALUATE A", when, other); //$NON-NLS-1$ //$NON-NLS-2$
 
