@@ -75,7 +75,7 @@ public class Example
 		FlowElement when = element("Case", "WHEN 1", element("Statement", "DISPLAY ONE")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		when.setChildTop(1);
 		FlowElement other = element("Case", "OTHER", element("Statement", "DISPLAY OTHER")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-		other.setWidth(1);
+		other.setWidth(3);
 		FlowElement evaluate = element("SwitchState", "EVALUATE A", when, other); //$NON-NLS-1$ //$NON-NLS-2$
 
 		FlowElement goTo = element("FlowControlStatement", "GO TO DONE-LABEL"); //$NON-NLS-1$ //$NON-NLS-2$

@@ -758,7 +758,7 @@ public class FlowChartLayout {
 			if(nodes==null || nodes.isEmpty())
 				return false;
 			String lastNode = nodes.get(nodes.size()-1).getText().trim();
-			if(EXIT_PERFORM.equalsIgnoreCase(lastNode) && lastNode.startsWith(GO_TO))
+			if(EXIT_PERFORM.equalsIgnoreCase(lastNode) || lastNode.startsWith(GO_TO))
 				return true;
 
 			return false;
@@ -827,8 +827,8 @@ public class FlowChartLayout {
 	
 			endNode.setVisible(true);				
 			nodes.add(endNode); 
-			// Only an ELSE branch not ending in GO TO/EXIT moves the end node under its last node.
-			// The THEN branch passes an empty label and so never aligns.
+			// Only the ELSE branch moves the end node under its last node, and not when the THEN
+			// ends in GO TO/EXIT. The THEN branch passes an empty label and so never aligns.
 			boolean mustBeAligned = ELSE_STATEMENT.equalsIgnoreCase(statementInfo.getFirst())
 					&&  !statementInfo.getSecond();
 				
@@ -936,8 +936,9 @@ go to para1
 					tResult.addAll(res);
 					
 
-					// Each child must yield at least one node. An empty result here, as from an
-					// unhandled element type, throws IndexOutOfBoundsException.
+					// An empty result, as from an unhandled element type, is skipped.
+					if(res.isEmpty())
+						continue;
 					TSENode first = res.get(0);
 
 					if(oldnode!=null)
@@ -1165,7 +1166,7 @@ go to para1
 						//horizontally at right
 						FlowElement next=stmts.get(i+1);
 
-						String txt = element.getSourceInfo().getText();	
+						String txt = next.getSourceInfo().getText();	
 						String text = txt != null?txt.toLowerCase():EMPTY_STRING;
 
 						// Each following case is moved left by its width minus its topPos, in HGAP
@@ -1368,8 +1369,9 @@ go to para1
 					
 					eResult.addAll(res);
 					
-					// Each child must yield at least one node. An empty result throws
-					// IndexOutOfBoundsException.
+					// An empty result, as from an unhandled element type, is skipped.
+					if(res.isEmpty())
+						continue;
 					frst = res.get(0);
 					if(oldnode != null)
 					{
@@ -1535,8 +1537,9 @@ go to para1
 					tResult.addAll(res);
 
 
-					// Each child must yield at least one node. An empty result throws
-					// IndexOutOfBoundsException.
+					// An empty result, as from an unhandled element type, is skipped.
+					if(res.isEmpty())
+						continue;
 					TSENode first = res.get(0);
 
 					if(oldnode!=null)

@@ -122,6 +122,10 @@ class FlowChartLayoutTest
 
 		model = draw(measured(el("IfStatement", "IF X", el("Then", "", el("Statement", "T1"))), 0, 1, 0));
 		assertTrue(links(model).contains("IF X->"));
+
+		// A THEN that leaves through EXIT PERFORM keeps the join in the IF's column.
+		model = draw(measured(el("IfStatement", "IF X", el("Then", "", el("ExitStatement", "EXIT PERFORM")), elseBranch), 0, 1, 0));
+		assertEquals(0, edgesFrom(model, node(model, "E1")).get(0).getTargetNode().getCenterX());
 	}
 
 	@Test
@@ -129,7 +133,7 @@ class FlowChartLayoutTest
 	{
 		for (String type : List.of("WhileState", "PerformVarTimesState"))
 		{
-			FlowchartGraphModel model = draw(measured(el(type, "LOOP", el("Statement", "BODY")), 3, 0, 1));
+			FlowchartGraphModel model = draw(measured(el(type, "LOOP", el("Mystery", "X"), el("Statement", "BODY")), 3, 0, 1));
 			TSENode body = node(model, "BODY");
 			assertEquals(180, body.getCenterX());
 			TSENode turn = edgesFrom(model, body).get(0).getTargetNode();
@@ -158,8 +162,8 @@ class FlowChartLayoutTest
 	@Test
 	void evaluateChainsWhenCasesThroughNoMatchPointsAndJoinsAtTheEnd()
 	{
-		FlowElement when = measured(el("Case", "WHEN 1", el("Statement", "S1")), 0, 0, 1);
-		FlowElement other = measured(el("Case", "OTHER", el("Statement", "S2")), 1, 0, 0);
+		FlowElement when = measured(el("Case", "WHEN 1", el("Mystery", "X"), el("Statement", "S1")), 0, 0, 1);
+		FlowElement other = measured(el("Case", "OTHER", el("Statement", "S2")), 3, 0, 0);
 		FlowchartGraphModel model = draw(el("SwitchState", "EVALUATE A", when, other));
 
 		TSENode noMatch = edgesFrom(model, node(model, "WHEN 1")).get(0).getTargetNode();
@@ -170,6 +174,7 @@ class FlowChartLayoutTest
 		TSENode s2End = edgesFrom(model, node(model, "S2")).get(0).getTargetNode();
 		TSENode join = edgesFrom(model, s1End).get(0).getTargetNode();
 		assertEquals(join, edgesFrom(model, s2End).get(0).getTargetNode());
+		assertEquals(-180, node(model, "OTHER").getCenterX());
 		assertEquals(-180, join.getCenterX());
 	}
 
