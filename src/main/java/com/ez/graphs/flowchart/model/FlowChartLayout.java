@@ -650,7 +650,7 @@ public class FlowChartLayout {
 				L.debug( "draw edge to first then"); //$NON-NLS-1$
 				TSENode thenNode = tResult.get(0);
 				edge = (TSEEdge)graph.addEdge(ifNode, thenNode);
-				GraphUtils.setType(edge, 4);
+				GraphUtils.setType(edge, GraphUtils.IF_THEN_BEGIN);
 				GraphUtils.setOrthogonalPath(edge);
 
 				L.debug( "draw edge to from last then to end point"); //$NON-NLS-1$
@@ -696,7 +696,7 @@ public class FlowChartLayout {
 				L.debug( "draw edge to first else"); //$NON-NLS-1$
 				TSENode elseNode = eResult.get(0);
 				edge = (TSEEdge)graph.addEdge(ifNode, elseNode);
-				GraphUtils.setType(edge, 6);			
+				GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN);			
 				GraphUtils.setOrthogonalPath(edge);
 
 				L.debug( "draw edge to from last else to end point"); //$NON-NLS-1$
@@ -843,7 +843,7 @@ public class FlowChartLayout {
 
 				edge = (TSEEdge)graph.addEdge(lastNode, endNode);
 				
-				GraphUtils.setType(edge, 5);	
+				GraphUtils.setType(edge, GraphUtils.IF_THEN_END);	
 				GraphUtils.setOrthogonalPath(edge);
 			}
 		}
@@ -862,7 +862,7 @@ go to para1
 	private void computeGOTOedges(FlowElement element, double x, TSENode lastNode, TSENode paragraph) {
 		TSEGraph graph = flowchartGraphModel.getGraph();
 		TSEEdge edge = (TSEEdge) graph.addEdge(lastNode, paragraph);
-		GraphUtils.setType(edge, 12);
+		GraphUtils.setType(edge, GraphUtils.GO_TO);
 
 		// Example with x=0, width 3 and HGAP 180: HGAP/2 is integer division, giving 90, so maxx
 		// is 540-90=450. The route offset is 225 plus 2 for each GO TO edge drawn earlier, so
@@ -977,7 +977,7 @@ go to para1
 				TSENode firstNode =tResult.get(0);
 
 				edge = (TSEEdge)graph.addEdge(whileNode, firstNode);
-				GraphUtils.setType(edge, 6);     
+				GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN);     
 				GraphUtils.setOrthogonalPath(edge);
 
 				//special case, while that containing if with EXIT_PERFORM on both sides
@@ -1084,7 +1084,7 @@ go to para1
 			for (TSENode exitNode : nodes) 
 			{
 				TSEEdge edge =(TSEEdge)tseGraph.addEdge(exitNode,  endNode);
-				GraphUtils.setType(edge, 5);    
+				GraphUtils.setType(edge, GraphUtils.IF_THEN_END);    
 				GraphUtils.setOrthogonalPath(edge);
 				// Exit nodes are removed from the caller's list, which shifts which node counts as
 				// the body's last.
@@ -1105,7 +1105,7 @@ go to para1
 
 			//jump edge back to start point
 			edge = (TSEEdge)graph.addEdge(outNode, startNode);
-			GraphUtils.setType(edge, 11);		
+			GraphUtils.setType(edge, GraphUtils.WHILE);		
 			GraphUtils.setOrthogonalPath(edge,maxx);			
 		}
 	}
@@ -1211,7 +1211,7 @@ go to para1
 					else
 					{
 						edge = (TSEEdge)graph.addEdge(lastNoMatchNode, caseNode);
-						GraphUtils.setType(edge, 4);     
+						GraphUtils.setType(edge, GraphUtils.IF_THEN_BEGIN);     
 						GraphUtils.setOrthogonalPath(edge);	
 					}
 
@@ -1285,7 +1285,7 @@ go to para1
 			for (TSENode node : nodesToEndSwitch) 
 			{
 				edge = (TSEEdge)graph.addEdge(node, endSwitch);
-				GraphUtils.setType(edge, 5);
+				GraphUtils.setType(edge, GraphUtils.IF_THEN_END);
 				GraphUtils.setOrthogonalPath(edge);	
 			}
 		}
@@ -1431,7 +1431,7 @@ go to para1
 
 				if(!isDefault)
 				{
-					GraphUtils.setType(edge, 6);
+					GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN);
 					GraphUtils.setOrthogonalPath(edge);					
 				}
 
@@ -1450,7 +1450,7 @@ go to para1
 			else
 			{	
 				TSEEdge edge =(TSEEdge)graph.addEdge(caseNode, matchEndNode);
-				GraphUtils.setType(edge, 6); 
+				GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN); 
 				GraphUtils.setOrthogonalPath(edge);
 			}
 
@@ -1574,7 +1574,7 @@ go to para1
 				TSENode firstNode =tResult.get(0);
 
 				edge = (TSEEdge)graph.addEdge(repeatNode, firstNode);
-				GraphUtils.setType(edge, 6);     
+				GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN);     
 				GraphUtils.setOrthogonalPath(edge);
 
 				// Loop back: last body node, then turn point, then the repeat node, routed at
@@ -1589,7 +1589,7 @@ go to para1
 
 				//jump edge back to repeat node
 				edge = (TSEEdge)graph.addEdge(outNode, repeatNode);
-				GraphUtils.setType(edge, 11);		
+				GraphUtils.setType(edge, GraphUtils.WHILE);		
 				GraphUtils.setOrthogonalPath(edge,maxx);
 			}
 
