@@ -1241,7 +1241,7 @@ go to para1
 			MIN_Y_COORDINATE=endSwitch.getCenterY()<MIN_Y_COORDINATE?endSwitch.getCenterY():MIN_Y_COORDINATE;		
 
 			
-			linkNodesToEndSwith(graph, endNodes, endSwitch);
+			linkNodesToEndSwitch(graph, endNodes, endSwitch);
 			
 			return nodes;
 		}
@@ -1252,7 +1252,7 @@ go to para1
 		 * @param endSwitch, the last switch node
 		 * @param graph
 		 */
-		private void linkNodesToEndSwith(TSEGraph graph, List<TSENode> endNodes, TSENode endSwitch) 
+		private void linkNodesToEndSwitch(TSEGraph graph, List<TSENode> endNodes, TSENode endSwitch) 
 		{
 			TSEEdge edge;
 			List<TSENode> nodesToEndSwitch= GraphUtils.getVisibleNodes(endNodes);

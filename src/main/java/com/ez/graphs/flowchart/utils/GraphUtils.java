@@ -349,7 +349,7 @@ public class GraphUtils
 		}
 	}
 
-	private static void setAttachementOption(TSEEdge edge, int sourceSide, int targetSide)
+	private static void setAttachmentOption(TSEEdge edge, int sourceSide, int targetSide)
 	{
 		TSEGraph eGraph = (TSEGraph) edge.getOwnerGraph();
 		TSGraphManager gManager = eGraph.getOwnerGraphManager();
