@@ -341,8 +341,8 @@ public class FlowChartLayout {
 
 				monitor.setWorkRemaining(stmts.size());
 
-				//fall through activated if FallThrough element of a paragraph had the value 0
-				boolean isFallThrough = false;
+				//no fall through if FallThrough element of a paragraph had the value 0
+				boolean noFallThrough = false;
 				for(FlowElement fe: stmts)
 				{
 					if(monitor.isCanceled())
@@ -361,7 +361,7 @@ public class FlowChartLayout {
 							graph.addEdge(sectionNode, first);	//draw edge to section
 						}
 
-						if(last != null && !isFallThrough)
+						if(last != null && !noFallThrough)
 						{
 							graph.addEdge(last, paraNode);
 							L.debug( "draw edge to paragraph"); //$NON-NLS-1$
@@ -391,7 +391,7 @@ public class FlowChartLayout {
 						// from this paragraph's last node. A missing property means no
 						// suppression. A non-numeric value makes Integer.valueOf throw
 						// NumberFormatException.
-						isFallThrough = Objects.nonNull(fallThrough) ?  Integer.valueOf(fallThrough) == 0 : false;
+						noFallThrough = Objects.nonNull(fallThrough) ?  Integer.valueOf(fallThrough) == 0 : false;
 						L.debug(String.format("fall through value corresponding to %s is %s ", paragraphName, fallThrough)); //$NON-NLS-1$
 					}else {
 						L.info("fall through is processed only for paragraps"); //$NON-NLS-1$
@@ -1006,10 +1006,10 @@ go to para1
 
 				// An IF whose two branches both end in EXIT PERFORM already leaves the loop on
 				// both paths, so no back edge to the start point is drawn.
-				boolean drawToBeginPoint = IF_STATEMENT.equalsIgnoreCase(lastNode.getText())
+				boolean exitsOnBothBranches = IF_STATEMENT.equalsIgnoreCase(lastNode.getText())
 						&& countExitNodes == 2;
 
-				if(!drawToBeginPoint && !isGoTo )
+				if(!exitsOnBothBranches && !isGoTo )
 				{
 					drawEdgestoBeginPoint(lastNode, outNode, edge, graph, startNode, maxx);
 				}
