@@ -300,8 +300,6 @@ public class GraphUtils
 		// below is called on null.
 		EZConnector sc = (EZConnector) edge.getSourceConnector();
 		EZConnector tc = (EZConnector) edge.getTargetConnector();
-		TSENode targetNode = (TSENode) edge.getTargetNode();
-		double targetYCenter = targetNode.getCenterY();
 		
 		// compute only for edges whose end points are not on the same line
 		if (sp.getX() != tp.getX() && sp.getY() != tp.getY()) {
