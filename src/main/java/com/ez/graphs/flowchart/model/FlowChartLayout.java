@@ -718,7 +718,7 @@ public class FlowChartLayout {
 
 					isFlowControlStatement =false;
 					processFlowControlStatement(lastNode, element, x, edge, graph,
-							endNode, nodes, new Pair<>("ELSE",containsEndStatement));//$NON-NLS-1$
+							endNode, nodes, new Pair<>(ELSE_STATEMENT,containsEndStatement));
 
 				}
 				// An ELSE ending in EXIT PERFORM is returned as is, and the IF's own end point is
@@ -733,7 +733,7 @@ public class FlowChartLayout {
 				if(isFlowControlStatement)
 				{
 					processFlowControlStatement(lastNode, element, x, edge, graph,
-							endNode, nodes,new Pair<>("ELSE",containsEndStatement)); //$NON-NLS-1$
+							endNode, nodes,new Pair<>(ELSE_STATEMENT,containsEndStatement));
 					return nodes;
 				}			
 				noElse=false;
